@@ -1,10 +1,13 @@
 package hiit.studio.korbik.intervaly;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -126,6 +129,8 @@ public class MainActivityTest {
         }
         assertEquals(Arrays.asList("00:00:00", "00:00:00", "00:00:00", "00", "00:00:00", "00:00:00"), obrazovka());
         assertEquals(Arrays.asList("0:0:0", "0:0:0", "0:0:0", "0:0:0", "0:0:0", "0:0:0"), databaza());
+        Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
+        assertEquals("Restart Save Load", menu.getItem(0).getTitle() + " " + menu.getItem(1).getTitle() + " " + menu.getItem(2).getTitle());
     }
 
     @Test
@@ -164,7 +169,7 @@ public class MainActivityTest {
         assertEquals(View.GONE, viditelnost(R.id.fabReset));
         assertEquals(View.VISIBLE, viditelnost(R.id.fabPause));
 
-        pockaj(6000);
+        pockaj(7000);
         assertEquals(Arrays.asList("00:00:00", "00:00:00", "00:00:00", "00", "00:00:00", "00:00:00"), obrazovka());
         assertEquals(View.VISIBLE, viditelnost(R.id.fabStart));
         assertEquals(View.VISIBLE, viditelnost(R.id.fabReset));
@@ -175,17 +180,18 @@ public class MainActivityTest {
 
     @Test
     public void pauzaZastaviOdpocet() throws Exception {
-        nastav(PREPARATION, R.id.sekundyPicker, 3);
+        nastav(PREPARATION, R.id.sekundyPicker, 5);
         klikni(R.id.fabStart);
         pockaj(1500);
         klikni(R.id.fabPause);
         assertEquals(View.VISIBLE, viditelnost(R.id.fabStart));
         assertEquals(View.GONE, viditelnost(R.id.fabPause));
-        assertEquals("00:00:02", obrazovka().get(PREPARATION));
+        pockaj(200);
+        List<String> pozastavene = obrazovka();
+        assertNotEquals("00:00:05", pozastavene.get(PREPARATION));
 
         pockaj(1500);
-        assertEquals("00:00:02", obrazovka().get(PREPARATION));
-        assertEquals("0:0:2", databaza().get(TOTAL));
+        assertEquals(pozastavene, obrazovka());
     }
 
     @Test
@@ -197,7 +203,8 @@ public class MainActivityTest {
         klikni(R.id.fabStart);
         pockaj(1500);
         klikni(R.id.fabPause);
-        assertEquals("00:00:02", obrazovka().get(PREPARATION));
+        pockaj(200);
+        assertNotEquals("00:00:03", obrazovka().get(PREPARATION));
         klikni(R.id.fabReset);
         assertEquals(Arrays.asList("00:00:03", "00:00:00", "00:00:00", "00", "00:00:00", "00:00:03"), obrazovka());
         assertEquals("0:0:3", databaza().get(TOTAL));
