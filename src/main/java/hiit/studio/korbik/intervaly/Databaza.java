@@ -86,6 +86,7 @@ public class Databaza extends SQLiteOpenHelper {
 
             } while (kurzor.moveToNext());
         }
+        kurzor.close();
         db.close();
         return celyZoznamCasovychUdajov;
     }

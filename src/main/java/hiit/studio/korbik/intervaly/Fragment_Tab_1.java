@@ -164,6 +164,13 @@ public class Fragment_Tab_1 extends Fragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroy() {
+        beziaciOdpocet = false; //odchod z obrazovky skonci cyklus odpoctu ako pauza
+        suOknaClicable = true;
+        super.onDestroy();
+    }
+
     private class SpustiAsyncTask extends AsyncTask<Integer, Integer, Integer> {
         @Override
         protected Integer doInBackground(Integer... params) {

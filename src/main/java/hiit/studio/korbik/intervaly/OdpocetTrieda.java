@@ -292,8 +292,8 @@ public class OdpocetTrieda {
                 prehrajZvukPodlaZostavajucehoCasu(hh * 3600 + mm * 60 + ss + 1);
                 return 1;
 
-            // ak workout zostava 1 sekunda a rest sa rovna 0, odratame poslednu sekundu aj jednu rundu
-            } else if (workoutZostava == 1 && restZostava == 0) {
+            // ak workout zostava 1 sekunda, rest sa rovna 0 a ide o poslednu rundu, odratame poslednu sekundu aj jednu rundu
+            } else if (workoutZostava == 1 && restZostava == 0 && roundsZostava == 1) {
 
                 // ak sekundy zostavaju 1 a minuty a hodiny nula
                 workoutZostava -= 1;
@@ -394,7 +394,7 @@ public class OdpocetTrieda {
                     vypocitajPoziciuProgressBarovWorkoutRestRounds();
 
                     // volame prehravac zvuku
-                    prehrajZvukPodlaZostavajucehoCasu(restZostava);
+                    prehrajZvukPodlaZostavajucehoCasu(restZostava + workoutZostava);
                     return 2;
 
                 } else {

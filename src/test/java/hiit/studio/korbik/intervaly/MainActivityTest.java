@@ -1,7 +1,9 @@
 package hiit.studio.korbik.intervaly;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -17,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -31,6 +35,7 @@ public class MainActivityTest {
 
     private static final int PREPARATION = 0, WORKOUT = 1, REST = 2, ROUNDS = 3, COOLDOWN = 4, TOTAL = 5;
 
+    private ActivityController<MainActivity> spustenie;
     private MainActivity activity;
     private RecyclerView zoznam;
 
@@ -46,7 +51,8 @@ public class MainActivityTest {
         OdpocetTrieda.dlhypip = null;
 
         ShadowMediaPlayer.setMediaInfoProvider((DataSource zdroj) -> new ShadowMediaPlayer.MediaInfo(100, 0));
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        spustenie = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = spustenie.get();
         zoznam = (RecyclerView) activity.findViewById(R.id.recycler_view_SingleActivity);
         rozloz();
     }
@@ -131,6 +137,9 @@ public class MainActivityTest {
         assertEquals(Arrays.asList("0:0:0", "0:0:0", "0:0:0", "0:0:0", "0:0:0", "0:0:0"), databaza());
         Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
         assertEquals("Restart Save Load", menu.getItem(0).getTitle() + " " + menu.getItem(1).getTitle() + " " + menu.getItem(2).getTitle());
+        for (Throwable neuzavrete : ShadowCloseGuard.getErrors()) {
+            assertFalse(neuzavrete.getMessage(), neuzavrete.getMessage().contains("Cursor"));
+        }
     }
 
     @Test
@@ -192,6 +201,19 @@ public class MainActivityTest {
 
         pockaj(1500);
         assertEquals(pozastavene, obrazovka());
+
+        // odchod z obrazovky pocas odpoctu ho zastavi ako pauza, bez padu v pozadi
+        List<Throwable> pady = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((vlakno, pad) -> pady.add(pad));
+        klikni(R.id.fabStart);
+        pockaj(1500);
+        spustenie.pause().stop().destroy();
+        List<String> poOdchode = databaza();
+        pockaj(1500);
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        assertEquals(new ArrayList<Throwable>(), pady);
+        assertEquals(poOdchode, databaza());
+        assertTrue(Fragment_Tab_1.isSuOknaClicable());
     }
 
     @Test
@@ -236,13 +258,13 @@ public class MainActivityTest {
         assertEquals(Arrays.asList("00:00:10", "00:00:05", "00:00:00", "01", "00:00:00", "00:00:15"), obrazovka());
     }
 
-    @Test
-    public void fazyOdpoctuIduPreparationKolaCooldownKoniec() {
+    // faza a hodnoty v databaze po kazdom odpocte, kym odpocet neskonci
+    private List<String> kroky(int[] sekundy) {
         Databaza databaza = new Databaza(activity);
-        int[] sekundy = {1, 2, 1, 2, 1, 8}; // Preparation, Workout, Rest, Rounds, Cooldown, Total time
         for (int i = 0; i < sekundy.length; i++) {
             databaza.aktualizujZaznam(new CasovyUdaj(i, 0, 0, sekundy[i]));
         }
+        Fragment_Tab_1.setUlozenieHodnotDoPrechodnehoListu(false);
         klikni(R.id.fabStart); // ulozi zalohu hodnot
         klikni(R.id.fabPause);
 
@@ -256,7 +278,12 @@ public class MainActivityTest {
             }
             kroky.add(krok.toString());
         } while (faza != 5 && kroky.size() < 20);
+        return kroky;
+    }
 
+    @Test
+    public void fazyOdpoctuIduPreparationKolaCooldownKoniec() {
+        // Preparation, Workout, Rest, Rounds, Cooldown, Total time
         assertEquals(Arrays.asList(
                 "0 0 2 1 2 1 7", // Preparation
                 "1 0 1 1 2 1 6", // Workout 1. kola
@@ -266,6 +293,15 @@ public class MainActivityTest {
                 "1 0 0 1 1 1 2",
                 "3 0 0 0 0 1 1", // posledna sekunda Rest posledneho kola
                 "4 0 0 0 0 0 0", // Cooldown
-                "5 0 0 0 0 0 0"), kroky);
+                "5 0 0 0 0 0 0"), kroky(new int[]{1, 2, 1, 2, 1, 8}));
+
+        // bez Rest konci kolo poslednou sekundou Workout a bezia vsetky kola
+        assertEquals(Arrays.asList(
+                "1 0 1 0 2 1 4",
+                "2 0 2 0 1 1 3", // posledna sekunda Workout, 2. kolo zo zalohy
+                "1 0 1 0 1 1 2",
+                "2 0 0 0 0 1 1", // posledna sekunda Workout posledneho kola
+                "4 0 0 0 0 0 0",
+                "5 0 0 0 0 0 0"), kroky(new int[]{0, 2, 0, 2, 1, 5}));
     }
 }
