@@ -112,9 +112,9 @@ public class OdpocetTrieda {
     }
 
     private void vypocitajPoziciuProgressBarovPreparationCooldown(int pozicia){
-        int celkomSekundy = ((CasovyUdaj) Fragment_Tab_1.getListHodnotZaloha().get(pozicia)).getHH() * 3600
-                + ((CasovyUdaj) Fragment_Tab_1.getListHodnotZaloha().get(pozicia)).getMM() * 60
-                + ((CasovyUdaj) Fragment_Tab_1.getListHodnotZaloha().get(pozicia)).getSS();
+        int celkomSekundy = Fragment_Tab_1.getListHodnotZaloha().get(pozicia).getHH() * 3600
+                + Fragment_Tab_1.getListHodnotZaloha().get(pozicia).getMM() * 60
+                + Fragment_Tab_1.getListHodnotZaloha().get(pozicia).getSS();
 
         int zostavaSekundy = listNaSpracovanie.get(pozicia).getHH() * 3600
                 + listNaSpracovanie.get(pozicia).getMM() * 60
@@ -130,23 +130,23 @@ public class OdpocetTrieda {
     }
 
     private void vypocitajPoziciuProgressBarovWorkoutRestRounds(){
-        int celkomSekundyWorkout = ((CasovyUdaj) Fragment_Tab_1.getListHodnotZaloha().get(workoutPozicia)).getHH() * 3600
-                + ((CasovyUdaj) Fragment_Tab_1.getListHodnotZaloha().get(workoutPozicia)).getMM() * 60
-                + ((CasovyUdaj) Fragment_Tab_1.getListHodnotZaloha().get(workoutPozicia)).getSS();
+        int celkomSekundyWorkout = Fragment_Tab_1.getListHodnotZaloha().get(workoutPozicia).getHH() * 3600
+                + Fragment_Tab_1.getListHodnotZaloha().get(workoutPozicia).getMM() * 60
+                + Fragment_Tab_1.getListHodnotZaloha().get(workoutPozicia).getSS();
 
         int zostavaSekundyWorkout = listNaSpracovanie.get(workoutPozicia).getHH() * 3600
                 + listNaSpracovanie.get(workoutPozicia).getMM() * 60
                 + listNaSpracovanie.get(workoutPozicia).getSS();
 
-        int celkomSekundyRest = ((CasovyUdaj) Fragment_Tab_1.getListHodnotZaloha().get(restPozicia)).getHH() * 3600
-                + ((CasovyUdaj) Fragment_Tab_1.getListHodnotZaloha().get(restPozicia)).getMM() * 60
-                + ((CasovyUdaj) Fragment_Tab_1.getListHodnotZaloha().get(restPozicia)).getSS();
+        int celkomSekundyRest = Fragment_Tab_1.getListHodnotZaloha().get(restPozicia).getHH() * 3600
+                + Fragment_Tab_1.getListHodnotZaloha().get(restPozicia).getMM() * 60
+                + Fragment_Tab_1.getListHodnotZaloha().get(restPozicia).getSS();
 
         int zostavaSekundyRest = listNaSpracovanie.get(restPozicia).getHH() * 3600
                 + listNaSpracovanie.get(restPozicia).getMM() * 60
                 + listNaSpracovanie.get(restPozicia).getSS();
 
-        int celkomSekundyRounds = ((CasovyUdaj) Fragment_Tab_1.getListHodnotZaloha().get(roundsPozicia)).getSS();
+        int celkomSekundyRounds = Fragment_Tab_1.getListHodnotZaloha().get(roundsPozicia).getSS();
 
         int zostavaSekundyRounds = listNaSpracovanie.get(roundsPozicia).getSS();
 
@@ -170,9 +170,9 @@ public class OdpocetTrieda {
     }
 
     private void vypocitajPoziciuProgressBarovTotalTime(){
-        int celkomSekundyTotal = ((CasovyUdaj) Fragment_Tab_1.getListHodnotZaloha().get(totalTimePozicia)).getHH() * 3600
-                + ((CasovyUdaj) Fragment_Tab_1.getListHodnotZaloha().get(totalTimePozicia)).getMM() * 60
-                + ((CasovyUdaj) Fragment_Tab_1.getListHodnotZaloha().get(totalTimePozicia)).getSS();
+        int celkomSekundyTotal = Fragment_Tab_1.getListHodnotZaloha().get(totalTimePozicia).getHH() * 3600
+                + Fragment_Tab_1.getListHodnotZaloha().get(totalTimePozicia).getMM() * 60
+                + Fragment_Tab_1.getListHodnotZaloha().get(totalTimePozicia).getSS();
 
         int zostavaSekundyTotal = listNaSpracovanie.get(totalTimePozicia).getHH() * 3600
                 + listNaSpracovanie.get(totalTimePozicia).getMM() * 60
@@ -370,8 +370,8 @@ public class OdpocetTrieda {
                     roundsZostava -= 1;
 
                     // nacitame defaultne stavy zo zaloznej kopie
-                    CasovyUdaj zalohaWorkout = ((CasovyUdaj) Fragment_Tab_1.getListHodnotZaloha().get(workoutPozicia));
-                    CasovyUdaj zalohaRest = ((CasovyUdaj) Fragment_Tab_1.getListHodnotZaloha().get(restPozicia));
+                    CasovyUdaj zalohaWorkout = Fragment_Tab_1.getListHodnotZaloha().get(workoutPozicia);
+                    CasovyUdaj zalohaRest = Fragment_Tab_1.getListHodnotZaloha().get(restPozicia);
 
                     // naplnime ich do DB
                     databaza.aktualizujZaznam(zalohaWorkout);

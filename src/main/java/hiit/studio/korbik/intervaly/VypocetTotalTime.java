@@ -144,14 +144,14 @@ public class VypocetTotalTime {
         //Musím overiť, či rounds sú nastavené, ak nie, zvyšné kolá nepoužívam ani raz.
 
         if (rounds > 0) {
-            finalHHPriOdpocte = hhPreparation + (rounds - 1) * ((CasovyUdaj) Fragment_Tab_1.getListHodnotZaloha().get(workoutPozicia)).getHH() +
-                    (rounds - 1) * ((CasovyUdaj) Fragment_Tab_1.getListHodnotZaloha().get(restPozicia)).getHH()
+            finalHHPriOdpocte = hhPreparation + (rounds - 1) * Fragment_Tab_1.getListHodnotZaloha().get(workoutPozicia).getHH() +
+                    (rounds - 1) * Fragment_Tab_1.getListHodnotZaloha().get(restPozicia).getHH()
                     + hhWorkout + hhRest + hhCooldown;
-            finalMMPriOdpocte = mmPreparation + (rounds - 1) * ((CasovyUdaj) Fragment_Tab_1.getListHodnotZaloha().get(workoutPozicia)).getMM() +
-                    (rounds - 1) * ((CasovyUdaj) Fragment_Tab_1.getListHodnotZaloha().get(restPozicia)).getMM()
+            finalMMPriOdpocte = mmPreparation + (rounds - 1) * Fragment_Tab_1.getListHodnotZaloha().get(workoutPozicia).getMM() +
+                    (rounds - 1) * Fragment_Tab_1.getListHodnotZaloha().get(restPozicia).getMM()
                     + mmWorkout + mmRest + mmCooldown;
-            finalSSPriOdpocte = ssPreparation + (rounds - 1) * ((CasovyUdaj) Fragment_Tab_1.getListHodnotZaloha().get(workoutPozicia)).getSS() +
-                    (rounds - 1) * ((CasovyUdaj) Fragment_Tab_1.getListHodnotZaloha().get(restPozicia)).getSS() +
+            finalSSPriOdpocte = ssPreparation + (rounds - 1) * Fragment_Tab_1.getListHodnotZaloha().get(workoutPozicia).getSS() +
+                    (rounds - 1) * Fragment_Tab_1.getListHodnotZaloha().get(restPozicia).getSS() +
                     ssWorkout + ssRest + ssCooldown;
         } else {
             finalHHPriOdpocte = hhPreparation + hhWorkout + hhRest + hhCooldown;
