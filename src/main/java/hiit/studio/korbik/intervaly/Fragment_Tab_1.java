@@ -25,7 +25,7 @@ public class Fragment_Tab_1 extends Fragment {
 
     static MediaPlayer dlhypip;
 
-    private FloatingActionButton fabStrart;
+    private FloatingActionButton fabStart;
     private FloatingActionButton fabPause;
     private FloatingActionButton fabReset;
 
@@ -71,7 +71,7 @@ public class Fragment_Tab_1 extends Fragment {
         adapter = new RecyclerAdapterViacejZobrazeni_roztahovaci_zoznam(getActivity(), listHodnot);
         recyclerView.setAdapter(adapter);
 
-        fabStrart = (FloatingActionButton) rootView.findViewById(R.id.fabStart);
+        fabStart = (FloatingActionButton) rootView.findViewById(R.id.fabStart);
         fabPause = (FloatingActionButton) rootView.findViewById(R.id.fabPause);
         fabReset = (FloatingActionButton) rootView.findViewById(R.id.fabReset);
 
@@ -95,7 +95,7 @@ public class Fragment_Tab_1 extends Fragment {
         });
 
 
-        fabStrart.setOnClickListener(new View.OnClickListener() {
+        fabStart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 final Thread thread = new Thread(new Runnable() {
@@ -125,7 +125,7 @@ public class Fragment_Tab_1 extends Fragment {
 
                 beziaciOdpocet = true;
 
-                fabStrart.setVisibility(View.GONE);
+                fabStart.setVisibility(View.GONE);
                 fabReset.setVisibility(View.GONE);
                 fabPause.setVisibility(View.VISIBLE);
                 fabPause.setOnClickListener(new View.OnClickListener() {
@@ -175,7 +175,7 @@ public class Fragment_Tab_1 extends Fragment {
         @Override
         protected Integer doInBackground(Integer... params) {
             OdpocetTrieda odpocetTrieda = new OdpocetTrieda(getActivity());
-            prepinac = odpocetTrieda.odpicitajJednu();
+            prepinac = odpocetTrieda.odpocitajJednu();
             NacitajDatabazu();
             return prepinac;
         }
@@ -193,7 +193,7 @@ public class Fragment_Tab_1 extends Fragment {
     public void vratTlacitkoStart() {
         //V tejto metode je dolezite hlavne to ze zapina možnosť editovať okná stlačením - dotykom na obrázky NumberPikerov v okne
         suOknaClicable = true;
-        fabStrart.setVisibility(View.VISIBLE);
+        fabStart.setVisibility(View.VISIBLE);
         fabPause.setVisibility(View.GONE);
         fabReset.setVisibility(View.VISIBLE);
 

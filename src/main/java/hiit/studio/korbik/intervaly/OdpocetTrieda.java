@@ -31,7 +31,7 @@ public class OdpocetTrieda {
 
     }
 
-    public int odpicitajJednu(){
+    public int odpocitajJednu(){
 
         databaza = new Databaza(context);
         listNaSpracovanie = databaza.nacitajCeluDatabazu();
@@ -75,7 +75,7 @@ public class OdpocetTrieda {
     }
 
 
-    private int zbehniVypocetUlozenieANacitanieDB(int pozicia, int navratPriKoncis, int navratInak){
+    private int zbehniVypocetUlozenieANacitanieDB(int pozicia, int navratPriOdpocte, int navratInak){
 
         int zostava = listNaSpracovanie.get(pozicia).getHH() * 3600 + listNaSpracovanie.get(pozicia).getMM() * 60 + listNaSpracovanie.get(pozicia).getSS();
 
@@ -105,7 +105,7 @@ public class OdpocetTrieda {
 
             // volame prehravac zvuku so zostatkom pred odpoctom
             prehrajZvukPodlaZostavajucehoCasu(hh * 3600 + mm * 60 + ss + 1);
-            return navratPriKoncis;
+            return navratPriOdpocte;
         } else {
             return navratInak;
         }

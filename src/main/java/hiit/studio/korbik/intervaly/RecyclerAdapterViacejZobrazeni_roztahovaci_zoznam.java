@@ -15,7 +15,7 @@ import java.util.List;
 
 public class RecyclerAdapterViacejZobrazeni_roztahovaci_zoznam extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private List<CasovyUdaj> lastnyList;
+    private List<CasovyUdaj> vlastnyList;
     private Context kontext;
     private Databaza databaza;
     private int poziciaRounds;
@@ -59,16 +59,16 @@ public class RecyclerAdapterViacejZobrazeni_roztahovaci_zoznam extends RecyclerV
     }
 
 
-    public RecyclerAdapterViacejZobrazeni_roztahovaci_zoznam(Context kontext, List<CasovyUdaj> lastnyList) {
+    public RecyclerAdapterViacejZobrazeni_roztahovaci_zoznam(Context kontext, List<CasovyUdaj> vlastnyList) {
         this.kontext = kontext;
-        this.lastnyList = lastnyList;
+        this.vlastnyList = vlastnyList;
     }
 
     public void nacitajDatabazu() {
         if (databaza == null) {
             databaza = new Databaza(kontext);
         }
-        lastnyList = databaza.nacitajCeluDatabazu();
+        vlastnyList = databaza.nacitajCeluDatabazu();
         databaza.close();
     }
 
@@ -93,8 +93,8 @@ public class RecyclerAdapterViacejZobrazeni_roztahovaci_zoznam extends RecyclerV
                 viewHolder = new ViewHolder_tri(zobrazenieROUNDS);
                 break;
             case 5:
-                View zobrazenieJedna_Dva_NON = LayoutInflater.from(parent.getContext()).inflate(R.layout.karta_single_activity_frame_layout_number_picker, parent, false);
-                viewHolder = new ViewHolder_sucet(zobrazenieJedna_Dva_NON);
+                View zobrazenieSucet = LayoutInflater.from(parent.getContext()).inflate(R.layout.karta_single_activity_frame_layout_number_picker, parent, false);
+                viewHolder = new ViewHolder_sucet(zobrazenieSucet);
                 break;
         }
         return viewHolder;
@@ -120,72 +120,72 @@ public class RecyclerAdapterViacejZobrazeni_roztahovaci_zoznam extends RecyclerV
         int viewType = holder.getItemViewType();
         switch (viewType) {
             case 0:
-                ViewHolder_jedna uholNastavujuci = (ViewHolder_jedna) holder;
-                uholNastavujuci.cardView.setClickable(Fragment_Tab_1.isSuOknaClicable());
-                uholNastavujuci.nazvyAktivit.setText(nazovTextView[position]);
-                uholNastavujuci.progressBar.setProgress(progresionBarList[position]);
+                ViewHolder_jedna holderNastavujuci = (ViewHolder_jedna) holder;
+                holderNastavujuci.cardView.setClickable(Fragment_Tab_1.isSuOknaClicable());
+                holderNastavujuci.nazvyAktivit.setText(nazovTextView[position]);
+                holderNastavujuci.progressBar.setProgress(progresionBarList[position]);
                 if (zobrazenieNumberPickera[position]) {
-                    uholNastavujuci.include1_NumberPicker.setVisibility(View.VISIBLE);
-                    uholNastavujuci.include2_HHMMSS.setVisibility(View.GONE);
-                    uholNastavujuci.progressBar.setVisibility(View.GONE);
+                    holderNastavujuci.include1_NumberPicker.setVisibility(View.VISIBLE);
+                    holderNastavujuci.include2_HHMMSS.setVisibility(View.GONE);
+                    holderNastavujuci.progressBar.setVisibility(View.GONE);
                 } else {
-                    uholNastavujuci.include1_NumberPicker.setVisibility(View.GONE);
-                    uholNastavujuci.include2_HHMMSS.setVisibility(View.VISIBLE);
-                    uholNastavujuci.progressBar.setVisibility(View.VISIBLE);
+                    holderNastavujuci.include1_NumberPicker.setVisibility(View.GONE);
+                    holderNastavujuci.include2_HHMMSS.setVisibility(View.VISIBLE);
+                    holderNastavujuci.progressBar.setVisibility(View.VISIBLE);
                 }
-                uholNastavujuci.hodiny.setValue(lastnyList.get(position).getHH());
-                uholNastavujuci.minuty.setValue(lastnyList.get(position).getMM());
-                uholNastavujuci.sekundy.setValue(lastnyList.get(position).getSS());
-                uholNastavujuci.hodinyTW.setText(String.format("%02d", lastnyList.get(position).getHH()));
-                uholNastavujuci.minutyTW.setText(String.format("%02d", lastnyList.get(position).getMM()));
-                uholNastavujuci.sekundyTW.setText(String.format("%02d", lastnyList.get(position).getSS()));
+                holderNastavujuci.hodiny.setValue(vlastnyList.get(position).getHH());
+                holderNastavujuci.minuty.setValue(vlastnyList.get(position).getMM());
+                holderNastavujuci.sekundy.setValue(vlastnyList.get(position).getSS());
+                holderNastavujuci.hodinyTW.setText(String.format("%02d", vlastnyList.get(position).getHH()));
+                holderNastavujuci.minutyTW.setText(String.format("%02d", vlastnyList.get(position).getMM()));
+                holderNastavujuci.sekundyTW.setText(String.format("%02d", vlastnyList.get(position).getSS()));
                 break;
             case 1:
             case 2:
-                ViewHolder_jedna_dva uholNastavujuci1 = (ViewHolder_jedna_dva) holder;
-                uholNastavujuci1.cardView.setClickable(Fragment_Tab_1.isSuOknaClicable());
-                uholNastavujuci1.nazvyAktivit.setText(nazovTextView[position]);
-                uholNastavujuci1.progressBar.setProgress(progresionBarList[position]);
+                ViewHolder_jedna_dva holderNastavujuci1 = (ViewHolder_jedna_dva) holder;
+                holderNastavujuci1.cardView.setClickable(Fragment_Tab_1.isSuOknaClicable());
+                holderNastavujuci1.nazvyAktivit.setText(nazovTextView[position]);
+                holderNastavujuci1.progressBar.setProgress(progresionBarList[position]);
 
 
                 if (zobrazenieNumberPickera[position]) {
-                    uholNastavujuci1.include1_NumberPicker.setVisibility(View.VISIBLE);
-                    uholNastavujuci1.include2_HHMMSS.setVisibility(View.GONE);
-                    uholNastavujuci1.progressBar.setVisibility(View.GONE);
+                    holderNastavujuci1.include1_NumberPicker.setVisibility(View.VISIBLE);
+                    holderNastavujuci1.include2_HHMMSS.setVisibility(View.GONE);
+                    holderNastavujuci1.progressBar.setVisibility(View.GONE);
 
                 } else {
-                    uholNastavujuci1.include1_NumberPicker.setVisibility(View.GONE);
-                    uholNastavujuci1.include2_HHMMSS.setVisibility(View.VISIBLE);
-                    uholNastavujuci1.progressBar.setVisibility(View.VISIBLE);
+                    holderNastavujuci1.include1_NumberPicker.setVisibility(View.GONE);
+                    holderNastavujuci1.include2_HHMMSS.setVisibility(View.VISIBLE);
+                    holderNastavujuci1.progressBar.setVisibility(View.VISIBLE);
                 }
-                uholNastavujuci1.hodiny.setValue(lastnyList.get(position).getHH());
-                uholNastavujuci1.minuty.setValue(lastnyList.get(position).getMM());
-                uholNastavujuci1.sekundy.setValue(lastnyList.get(position).getSS());
-                uholNastavujuci1.hodinyTW.setText(String.format("%02d", lastnyList.get(position).getHH()));
-                uholNastavujuci1.minutyTW.setText(String.format("%02d", lastnyList.get(position).getMM()));
-                uholNastavujuci1.sekundyTW.setText(String.format("%02d", lastnyList.get(position).getSS()));
+                holderNastavujuci1.hodiny.setValue(vlastnyList.get(position).getHH());
+                holderNastavujuci1.minuty.setValue(vlastnyList.get(position).getMM());
+                holderNastavujuci1.sekundy.setValue(vlastnyList.get(position).getSS());
+                holderNastavujuci1.hodinyTW.setText(String.format("%02d", vlastnyList.get(position).getHH()));
+                holderNastavujuci1.minutyTW.setText(String.format("%02d", vlastnyList.get(position).getMM()));
+                holderNastavujuci1.sekundyTW.setText(String.format("%02d", vlastnyList.get(position).getSS()));
                 break;
 
             case 3:
-                ViewHolder_tri uholOpakovaci = (ViewHolder_tri) holder;
-                uholOpakovaci.cardView.setClickable(Fragment_Tab_1.isSuOknaClicable());
-                uholOpakovaci.nazvyAktivit.setText(nazovTextView[position]);
-                uholOpakovaci.progressBar.setProgress(progresionBarList[position]);
+                ViewHolder_tri holderOpakovaci = (ViewHolder_tri) holder;
+                holderOpakovaci.cardView.setClickable(Fragment_Tab_1.isSuOknaClicable());
+                holderOpakovaci.nazvyAktivit.setText(nazovTextView[position]);
+                holderOpakovaci.progressBar.setProgress(progresionBarList[position]);
 
                 if (zobrazenieNumberPickera[position]) {
-                    uholOpakovaci.include1_NumberPicker.setVisibility(View.VISIBLE);
-                    uholOpakovaci.include2_HHMMSS.setVisibility(View.GONE);
-                    uholOpakovaci.progressBar.setVisibility(View.GONE);
+                    holderOpakovaci.include1_NumberPicker.setVisibility(View.VISIBLE);
+                    holderOpakovaci.include2_HHMMSS.setVisibility(View.GONE);
+                    holderOpakovaci.progressBar.setVisibility(View.GONE);
                 } else {
-                    uholOpakovaci.include1_NumberPicker.setVisibility(View.GONE);
-                    uholOpakovaci.include2_HHMMSS.setVisibility(View.VISIBLE);
+                    holderOpakovaci.include1_NumberPicker.setVisibility(View.GONE);
+                    holderOpakovaci.include2_HHMMSS.setVisibility(View.VISIBLE);
 
-                    uholOpakovaci.progressBar.setVisibility(View.VISIBLE);
+                    holderOpakovaci.progressBar.setVisibility(View.VISIBLE);
                 }
 
-                uholOpakovaci.sekundy.setValue(lastnyList.get(position).getSS());
+                holderOpakovaci.sekundy.setValue(vlastnyList.get(position).getSS());
 
-                uholOpakovaci.sekundyTW.setText(String.format("%02d", lastnyList.get(position).getSS()));
+                holderOpakovaci.sekundyTW.setText(String.format("%02d", vlastnyList.get(position).getSS()));
                 break;
 
             case 5:
@@ -203,12 +203,12 @@ public class RecyclerAdapterViacejZobrazeni_roztahovaci_zoznam extends RecyclerV
                     viewHolder_nemenna.include2_HHMMSS.setVisibility(View.VISIBLE);
                     viewHolder_nemenna.progressBar.setVisibility(View.VISIBLE);
                 }
-                viewHolder_nemenna.hodiny.setValue(lastnyList.get(position).getHH());
-                viewHolder_nemenna.minuty.setValue(lastnyList.get(position).getMM());
-                viewHolder_nemenna.sekundy.setValue(lastnyList.get(position).getSS());
-                viewHolder_nemenna.hodinyTW.setText(String.format("%02d", lastnyList.get(position).getHH()));
-                viewHolder_nemenna.minutyTW.setText(String.format("%02d", lastnyList.get(position).getMM()));
-                viewHolder_nemenna.sekundyTW.setText(String.format("%02d", lastnyList.get(position).getSS()));
+                viewHolder_nemenna.hodiny.setValue(vlastnyList.get(position).getHH());
+                viewHolder_nemenna.minuty.setValue(vlastnyList.get(position).getMM());
+                viewHolder_nemenna.sekundy.setValue(vlastnyList.get(position).getSS());
+                viewHolder_nemenna.hodinyTW.setText(String.format("%02d", vlastnyList.get(position).getHH()));
+                viewHolder_nemenna.minutyTW.setText(String.format("%02d", vlastnyList.get(position).getMM()));
+                viewHolder_nemenna.sekundyTW.setText(String.format("%02d", vlastnyList.get(position).getSS()));
 
 
                 break;
@@ -333,9 +333,9 @@ public class RecyclerAdapterViacejZobrazeni_roztahovaci_zoznam extends RecyclerV
             if (hh == 0 && mm == 0 && ss == 0) {
                 nacitajDatabazu();
                 if (getAdapterPosition() >= 0) {
-                    hh = lastnyList.get(getAdapterPosition()).getHH();
-                    mm = lastnyList.get(getAdapterPosition()).getMM();
-                    ss = lastnyList.get(getAdapterPosition()).getSS();
+                    hh = vlastnyList.get(getAdapterPosition()).getHH();
+                    mm = vlastnyList.get(getAdapterPosition()).getMM();
+                    ss = vlastnyList.get(getAdapterPosition()).getSS();
                 }
             }
         }
@@ -345,8 +345,8 @@ public class RecyclerAdapterViacejZobrazeni_roztahovaci_zoznam extends RecyclerV
             databaza.aktualizujZaznam(new CasovyUdaj(getAdapterPosition(), hh, mm, ss));
             // v jednej operacii sa aktualizuje aj total time
             nacitajDatabazu();
-            CasovyUdaj udaj = new VypocetTotalTime(lastnyList).vratTotalTimeNadstavovanieCasu();
-            databaza.aktualizujZaznam(new CasovyUdaj(lastnyList.size() - 1, udaj.getHH(), udaj.getMM(), udaj.getSS()));
+            CasovyUdaj udaj = new VypocetTotalTime(vlastnyList).vratTotalTimeNadstavovanieCasu();
+            databaza.aktualizujZaznam(new CasovyUdaj(vlastnyList.size() - 1, udaj.getHH(), udaj.getMM(), udaj.getSS()));
             Fragment_Tab_1.setUlozenieHodnotDoPrechodnehoListu(false);
 
             databaza.close();
@@ -395,12 +395,12 @@ public class RecyclerAdapterViacejZobrazeni_roztahovaci_zoznam extends RecyclerV
 
         void zistitNulovuHodnotuRounds() {
             nacitajDatabazu();
-            if (lastnyList.get(poziciaRounds).getSS() == 0) {
+            if (vlastnyList.get(poziciaRounds).getSS() == 0) {
                 databaza.aktualizujZaznam(new CasovyUdaj(poziciaRounds, 0, 0, 1));
                 nacitajDatabazu();
                 // total time ulozi do databazy
-                CasovyUdaj udaj = new VypocetTotalTime(lastnyList).vratTotalTimeNadstavovanieCasu();
-                databaza.aktualizujZaznam(new CasovyUdaj(lastnyList.size() - 1, udaj.getHH(), udaj.getMM(), udaj.getSS()));
+                CasovyUdaj udaj = new VypocetTotalTime(vlastnyList).vratTotalTimeNadstavovanieCasu();
+                databaza.aktualizujZaznam(new CasovyUdaj(vlastnyList.size() - 1, udaj.getHH(), udaj.getMM(), udaj.getSS()));
                 Fragment_Tab_1.setUlozenieHodnotDoPrechodnehoListu(false);
                 nacitajDatabazu();
                 notifyDataSetChanged();

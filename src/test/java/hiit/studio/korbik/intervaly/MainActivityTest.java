@@ -271,7 +271,7 @@ public class MainActivityTest {
         List<String> kroky = new ArrayList<>();
         int faza;
         do {
-            faza = new OdpocetTrieda(activity).odpicitajJednu();
+            faza = new OdpocetTrieda(activity).odpocitajJednu();
             StringBuilder krok = new StringBuilder(String.valueOf(faza));
             for (CasovyUdaj udaj : databaza.nacitajCeluDatabazu()) {
                 krok.append(' ').append(udaj.getHH() * 3600 + udaj.getMM() * 60 + udaj.getSS());
