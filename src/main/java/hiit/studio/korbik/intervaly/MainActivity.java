@@ -32,7 +32,7 @@ public class MainActivity extends AppCompatActivity {
 
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 
-        //region 1.Cast zavoleni vybraneho fragmetu
+        //region Zavolanie vybraneho fragmentu
         fragment_tab_1 = new Fragment_Tab_1();
         getFragmentManager().beginTransaction().replace(R.id.frameLayout, fragment_tab_1).commit();
         //endregion
@@ -61,7 +61,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void ulozHodnotyDoSharedPref() {
-        SharedPreferences zdielanaPamat = getSharedPreferences("shared_pref", MODE_PRIVATE);
+        SharedPreferences zdielanaPamat = getSharedPreferences(SHARED_PREF, MODE_PRIVATE);
 
         //Zavolanie metódy, ktorá vytvorí String z hodnôt v databáze
         String ulozenyString = fragment_tab_1.vytvorStringNaUlozenie();
@@ -74,7 +74,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void nacitajHodnotyZoSharedPRef() {
-        SharedPreferences zdielanaPamat = getSharedPreferences("shared_pref", MODE_PRIVATE);
+        SharedPreferences zdielanaPamat = getSharedPreferences(SHARED_PREF, MODE_PRIVATE);
         String ulozenyString = zdielanaPamat.getString(SHARED_PREF, null);
 
         fragment_tab_1.nacitajUlozenyStringDoDatabazy(ulozenyString);
