@@ -98,13 +98,12 @@ public class Fragment_Tab_1 extends Fragment {
         fabStart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final Thread thread = new Thread(new Runnable() {
+                new Thread(new Runnable() {
                     @Override
                     public void run() {
                         dlhypip.start();
                     }
-                });
-                thread.start();
+                }).start();
 
                 //Pocas behu odpoctu sa nedaju otvorit okna NumberPickera na editaciu casu
                 suOknaClicable = false;
@@ -230,7 +229,6 @@ public class Fragment_Tab_1 extends Fragment {
     //---------------------------------------------------------------------------------------------------Pre ukladanie do Shared Prefernces---------------------------------------------------------------------------------------------
 
     public String vytvorStringNaUlozenie() {
-        String stringNaUlozenie;
         StringBuilder builderNaUlozenie = new StringBuilder();
 
         Databaza databaza = new Databaza(getActivity());

@@ -76,8 +76,7 @@ public class VypocetTotalTime {
                 ssWorkoutRestNadstavovanieCasu += listNaSpracovanie.get(x).getSS();
 
                 //Pokiaľ je v poli NAZOV rounds:
-            } else if (RecyclerAdapterViacejZobrazeni_roztahovaci_zoznam.getNazovTextView()[x].equalsIgnoreCase("Rounds") ||
-                    RecyclerAdapterViacejZobrazeni_roztahovaci_zoznam.getNazovTextView()[x].equalsIgnoreCase("Rest")) {
+            } else if (RecyclerAdapterViacejZobrazeni_roztahovaci_zoznam.getNazovTextView()[x].equalsIgnoreCase("Rounds")) {
                 //***V rounds vždy len nastavujem ss, a teda odčítam do premennej rounds hodnotu ss z rounds
                 rounds = listNaSpracovanie.get(x).getSS();
             }
